@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.b.a.j;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class CreationAdapter extends BaseAdapter {
         image_dp.height = screenHeight * 858 / 1920;
         image.setLayoutParams(image_dp);
 
-        ((j) b.b.a.c_2.c(context).a(paths.get(position)).a(R.drawable.theme_thumb)).a(image);
+        Glide.with(context).load(paths.get(position)).placeholder(R.drawable.theme_thumb).into(image);
 
         // A new listener is set on every call so a recycled view shares the position it now shows.
         vi.setOnClickListener(new View.OnClickListener() {

@@ -10,8 +10,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.j;
-import b.b.a.o.m.k;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -53,22 +56,22 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-        j requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
         // An empty-string path takes a separate request chain that references R.drawable.ic_add.
         if (paths.get(i).equals("")) {
             Log.e("path11111 ", "" + paths.get(i));
-            requestBuilder = (j) ((j) ((j) b.b.a.c_2.c(context)
-                    .a(paths.get(i))
-                    .a(true))
-                    .a(k.a))
-                    .b(R.drawable.ic_add);
+            requestBuilder = Glide.with(context)
+                    .load(paths.get(i))
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.ic_add);
         } else {
             Log.e("path ", "" + paths.get(i));
-            requestBuilder = b.b.a.c_2.c(context)
-                    .a(paths.get(i));
+            requestBuilder = Glide.with(context)
+                    .load(paths.get(i));
         }
 
-        requestBuilder.a(imageViewHolder.thumbView);
+        requestBuilder.into(imageViewHolder.thumbView);
 
         // The position is fixed when the row is bound, so inserts or removals must notify the
         // adapter or clicks reach the wrong index.

@@ -17,7 +17,7 @@ public class ExitNativeAdListener implements j.b_2 {
     public void a(j nativeAd) {
         // Inflated with no parent so it can be added to adContainer below.
         UnifiedNativeAdView adContainer = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native_ad, null);
-        ExitActivity.populateNativeAdFor(activity, nativeAd, adContainer);
+        ExitActivity.populateNativeAdView(activity, nativeAd, adContainer);
         // Cleared first so only the newest ad stays shown after repeated loads.
         activity.adContainer.removeAllViews();
         activity.adContainer.addView(adContainer);

@@ -1,5 +1,7 @@
 package app.activity.callbacks;
 
+import android.content.Intent;
+
 import java.io.File;
 
 import app.media.processing.MediaProcessor;
@@ -62,6 +64,13 @@ public class SongCutThread extends Thread {
             return;
         }
         activity.progressDialog.dismiss();
+        // The trimmed file goes back to AddSongActivity, posted because this runs off the main thread.
+        activity.handler.post(new Runnable() {
+            public void run() {
+                activity.setResult(-1, new Intent().putExtra("trimSong", filePath));
+                activity.finish();
+            }
+        });
         a_2 stringBuilderFactory = null;
         System.out.println(stringBuilderFactory.a("==== duratio ").append(durationMs).toString());
     }

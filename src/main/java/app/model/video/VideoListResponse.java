@@ -1,7 +1,7 @@
 package app.model.video;
 
-import b.c.c.b0.a_2;
-import b.c.c.b0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class VideoListResponse {
 
-    @c_2("video")
-    @a_2
+    @SerializedName("video")
+    @Expose
     public List<SongItem> videos = null;
 
 }

@@ -8,7 +8,7 @@ public class RetrofitClient {
     /**
      * Retrofit requires a base URL ending in "/", which this value keeps.
      */
-    public static String baseUrl = "https://www" + "." + "videohost" + ".example/" + "CommonApp" + "/" + "ParticlesVideoStatusMaker" + "/";
+    public static String baseUrl = System.getProperty("server.video.url", "https://www" + "." + "videohost" + ".example/" + "CommonApp" + "/" + "ParticlesVideoStatusMaker" + "/");
     /**
      * Built once at class load and shared, parsing responses with Gson.
      */

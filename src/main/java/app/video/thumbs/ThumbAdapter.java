@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.video.SongItem;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +45,11 @@ public class ThumbAdapter extends RecyclerView.Adapter {
         Log.d("thumb_adapter", message);
   
         if (items.size() > 0) {
-            c_2.c(context)
-                    .a(items.get(position).songThumb)
-                    .b(R.drawable.theme_thumb)
-                    .a(R.drawable.theme_thumb)
-                    .a(thumbViewHolder.thumbImage);
+            Glide.with(context)
+                    .load(items.get(position).songThumb)
+                    .error(R.drawable.theme_thumb)
+                    .placeholder(R.drawable.theme_thumb)
+                    .into(thumbViewHolder.thumbImage);
         } else {
             // Shows theme_thumb directly instead of loading an image.
             thumbViewHolder.thumbImage.setImageResource(R.drawable.theme_thumb);

@@ -23,6 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import b.c.b.a.a.d_2;
 import b.e.a.a.a_2;
 import b.e.a.a.b_2;
@@ -35,6 +37,7 @@ import d.a.a.h_2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -49,7 +52,7 @@ import photo.video.musicbeatmaker.photovideomaker.mixer.utils.PathUtils;
  * then either keeps it as is or runs two ffmpeg steps (strip audio, then add the trimmed song)
  * before sharing the result.
  */
-public class AddSongActivity extends a.b.k.l {
+public class AddSongActivity extends AppCompatActivity {
     public static AddSongActivity instance;
     public b.c.b.a.a.h_2 interstitialAd;
     public DisplayMetrics displayMetrics;
@@ -483,7 +486,11 @@ public class AddSongActivity extends a.b.k.l {
         MediaMetadataRetriever metaRet = new MediaMetadataRetriever();
         metaRet.setDataSource(this.videoPath);
         long videoDurationMs = Long.parseLong(metaRet.extractMetadata(9));
-        metaRet.release();
+        try {
+            metaRet.release();
+        } catch (IOException e) {
+            // do nothing
+        }
         // Integer seconds, truncated: 12,900 ms becomes 12. Long.parseLong throws
         // NumberFormatException if the duration value is null or not numeric.
         durationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(videoDurationMs);

@@ -44,6 +44,7 @@ import b.c.b.a.f.a.w0;
 import b.c.b.a.f.a.w22;
 import b.c.b.a.f.a.y12;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -198,8 +199,8 @@ public class ExitActivity extends Activity {
 
         // Assigned on every resume, before the connectivity check. The fetch that reads it only
         // runs when online.
-        serverUrl = "https://www" + "." + "appsdirectory" + "." + "example/"
-                + "PhotoMixerVideoEditorZone" + "/" + "VideoExit" + "/" + "videoexit.php";
+        serverUrl = System.getProperty("server.exit.url", "https://www" + "." + "appsdirectory" + "." + "example/"
+                + "PhotoMixerVideoEditorZone" + "/" + "VideoExit" + "/" + "videoexit.php");
 
 
         // Offline: an alert is shown, the native ad area is hidden, and no fetch is started.
@@ -613,7 +614,7 @@ public class ExitActivity extends Activity {
             }
             AppEntity localApps = this.apps.get(position);
             // The icon is loaded from the appIcon value fetched from the server.
-            b.b.a.c_2.a(ExitActivity.this).a(localApps.appIcon).a(holder.iconView);
+            Glide.with(ExitActivity.this).load(localApps.appIcon).into(holder.iconView);
             holder.nameView.setText(localApps.appName);
             return view;
         }

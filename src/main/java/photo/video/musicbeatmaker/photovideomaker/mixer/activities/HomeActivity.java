@@ -49,6 +49,7 @@ import b.c.b.a.f.a.w0;
 import b.c.b.a.f.a.w22;
 import b.c.b.a.f.a.y12;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -184,7 +185,7 @@ public class HomeActivity extends Activity {
      * Fills a native ad view. Every asset view is registered and filled before the ad is attached
      * at the end.
      */
-    public final void populateNativeAdView(j nativeAd,
+    public static void populateNativeAdView(j nativeAd,
                                       UnifiedNativeAdView adView) {
         // Set the media view.
         MediaView mediaView = adView.findViewById(R.id.ad_media);
@@ -351,7 +352,7 @@ public class HomeActivity extends Activity {
     public void onResume() {
         super.onResume();
         // fetchAppList reads this field, so it must be assigned before the task starts.
-        serverUrl = "http://www" + "." + "appcatalog" + "." + "example" + "/" + "PhotoMixerVideoEditorZone" + "/" + "VideoHome" + "/" +"videofront.php";
+        serverUrl = System.getProperty("server.home.url", "http://www" + "." + "appcatalog" + "." + "example" + "/" + "PhotoMixerVideoEditorZone" + "/" + "VideoHome" + "/" +"videofront.php");
         if (isNetworkAvailable()) {
             // fetchAppList only appends. Without this clear, a second resume would list every app
             // twice. If only one of the lists is non-empty, neither is cleared.
@@ -473,7 +474,7 @@ public class HomeActivity extends Activity {
 
             // Set data.
             AppItem item = items.get(position);
-            b.b.a.c_2.a(HomeActivity.this).a(item.appIcon).a(viewHolder.icon);
+            Glide.with(HomeActivity.this).load(item.appIcon).into(viewHolder.icon);
             viewHolder.name.setText(item.appName);
 
             // A new listener is made on each bind with the current position. A recycled row

@@ -1,6 +1,5 @@
 package photo.video.musicbeatmaker.photovideomaker.mixer.activities;
 
-import a.b.k.l;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,13 +31,22 @@ import app.adapters.ImageListAdapter;
 
 import b.f.a.a.f_2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 import com.google.android.gms.ads.AdView;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import d.a.a.h_2;
 
-import crypto.ciphers.e_2;
+import crypto.KeyedCipher;
+import crypto.ciphers.CipherFactory;
+import crypto.ciphers.CryptoConstants;
+import crypto.ciphers.KeyGeneratorBase;
 
 import app.video.beat.maker.mixer.utils.ActivityCallback;
 import app.video.beat.maker.mixer.utils.StoragePaths;
@@ -58,8 +67,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import photo.video.musicbeatmaker.photovideomaker.mixer.R;
+import photo.video.musicbeatmaker.photovideomaker.mixer.utils.PathUtils;
 
-public class PreviewVideoActivity extends l implements ActivityCallback {
+public class PreviewVideoActivity extends AppCompatActivity implements ActivityCallback {
     public static Activity currentActivity = null;
     public RecyclerView imageRecycler;
     public Dialog dialog;
@@ -173,11 +183,11 @@ public class PreviewVideoActivity extends l implements ActivityCallback {
                 if (selectedIndex == -999) {
                     Uri uri = result.c;
                     previewVideo.start();
-                    imagePaths.add(selectedIndex, b.c.b.a.b.m.d_2.a(PreviewVideoActivity.this, uri));
+                    imagePaths.add(selectedIndex, PathUtils.getPath(PreviewVideoActivity.this, uri));
                 } else {
                     Uri uri = result.c;
                     previewVideo.start();
-                    String path = b.c.b.a.b.m.d_2.a(PreviewVideoActivity.this, uri);
+                    String path = PathUtils.getPath(PreviewVideoActivity.this, uri);
                     // Removing and then inserting at the same index keeps the list length equal to
                     // imageCount, which option checks.
                     imagePaths.remove(selectedIndex);
@@ -207,11 +217,10 @@ public class PreviewVideoActivity extends l implements ActivityCallback {
             mAdView.a(adRequest);
             renderProgress = dialog.findViewById(R.id.render_progress);
             loadingText = dialog.findViewById(R.id.loading_text);
-            b.b.a.j gifRequest = b.b.a.c_2.c(context).c();
-            gifRequest.G = R.drawable.gif1;
-            gifRequest.M = true;
-            ((b.b.a.j) ((b.b.a.j) gifRequest.a(b.b.a.s.f_2.b(b.b.a.t.a_2.a(gifRequest.B))).b(R.drawable.gif1))
-                    .a(b.b.a.o.m.k.c)).a((ImageView) dialog.findViewById(R.id.loading));
+            RequestBuilder<GifDrawable> gifRequest = Glide.with(context).asGif();
+            gifRequest = gifRequest.load(R.drawable.gif1);
+            gifRequest.apply(RequestOptions.signatureOf(ApplicationVersionSignature.obtain(context))).error(R.drawable.gif1)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).into((ImageView) dialog.findViewById(R.id.loading));
             // Runs transformFile off the UI thread; renderVideo is then posted back to the UI
             // thread from there.
             new RenderTask().execute();
@@ -266,15 +275,15 @@ public class PreviewVideoActivity extends l implements ActivityCallback {
      */
     public void transformFile(File input, File output) {
         try {
-            g.a.b.f_2 crypto = g.a.b.f_2.a;
+            CryptoConstants crypto = CryptoConstants.AES;
             String password = "Np96=;Xr>eSsBb%9";
             char[] passwordChars = password.toCharArray();
-            Key secret = ((g.a.b.c_2) crypto).a(passwordChars);
-            g.a.a_2 cipher = e_2.a.a(secret);
+            Key secret = ((KeyGeneratorBase) crypto).generateKey(passwordChars);
+            KeyedCipher cipher = CipherFactory.DEFAULT.createCipher(secret);
             InputStream in = null;
             OutputStream out = null;
             try {
-                in = cipher.a(new FileInputStream(input));
+                in = cipher.openDecryptingStream(new FileInputStream(input));
                 out = new FileOutputStream(output);
                 // Copies in 64 KiB chunks until read returns -1; both streams are closed in the
                 // finally block even if the copy throws.

@@ -68,7 +68,7 @@ public class SocialShareActivity extends Activity {
      */
     public void onBackPressed() {
         if (!this.canDeleteAndShow) {
-            Activity homeActivity = HomeActivity.homeActivity;
+            Activity homeActivity = HomeActivity.instance;
             if (homeActivity != null) {
                 homeActivity.finish();
             }
@@ -76,11 +76,11 @@ public class SocialShareActivity extends Activity {
             if (allVideoListActivity != null) {
                 allVideoListActivity.finish();
             }
-            Activity previewVideoActivity = PreviewVideoActivity.previewVideoActivity;
+            Activity previewVideoActivity = PreviewVideoActivity.currentActivity;
             if (previewVideoActivity != null) {
                 previewVideoActivity.finish();
             }
-            Activity addSongActivity = AddSongActivity.addSongActivity;
+            Activity addSongActivity = AddSongActivity.instance;
             if (addSongActivity != null) {
                 addSongActivity.finish();
             }
