@@ -131,6 +131,16 @@ public class HomeTest {
     }
 
     @Test
+    public void policyShowsItsTextAndLeavesThroughTheInterstitial() {
+        Activity_Policy policy = Robolectric.buildActivity(Activity_Policy.class).setup().get();
+        assertTrue(TestSupport.texts(policy.getWindow().getDecorView()).contains(policy.getString(R.string.policy_text)));
+        assertTrue(policy.interstitialAd.a());
+        policy.onBackPressed();
+        assertFalse(policy.interstitialAd.a());
+        assertTrue(policy.isFinishing());
+    }
+
+    @Test
     public void backOpensExitAndClosesHome() {
         HomeActivity home = startWithList();
         home.onBackPressed();
