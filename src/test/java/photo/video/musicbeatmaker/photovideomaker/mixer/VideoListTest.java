@@ -53,7 +53,7 @@ public class VideoListTest {
 
     private static AllVideoListActivity startWithList() {
         AllVideoListActivity list = Robolectric.buildActivity(AllVideoListActivity.class).setup().get();
-                TestSupport.idleUntil("the list", () -> list.videoRecycler.getChildCount() == 2);
+        TestSupport.idleUntil("the list", () -> list.videoRecycler.getChildCount() == 2);
         return list;
     }
 
