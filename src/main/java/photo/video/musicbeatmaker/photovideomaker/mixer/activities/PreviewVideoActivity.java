@@ -1,6 +1,5 @@
 package photo.video.musicbeatmaker.photovideomaker.mixer.activities;
 
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
