@@ -4,6 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+import java.util.Base64;
 
 /**
  * An immutable sequence of bytes.
@@ -11,8 +12,6 @@ import java.util.Arrays;
 public class ByteString {
     
     private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
-    private static final char[] BASE64_DIGITS =
-            "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
     
     final byte[] data;
     // Zero until hashCode() computes and caches the hash.
@@ -30,25 +29,9 @@ public class ByteString {
         return new String(data, StandardCharsets.UTF_8);
     }
     
-    // Base64 with padding, encoded here because java.util.Base64 needs API 26 and minSdk is 21.
+    // Base64 with padding.
     public String b() {
-        StringBuilder result = new StringBuilder((data.length + 2) / 3 * 4);
-        for (int i = 0; i < data.length; i += 3) {
-            int remaining = Math.min(3, data.length - i);
-            int bits = (data[i] & 0xff) << 16;
-            if (remaining > 1) {
-                bits |= (data[i + 1] & 0xff) << 8;
-            }
-            if (remaining > 2) {
-                bits |= data[i + 2] & 0xff;
-            }
-            // n bytes give n + 1 digits, and '=' pads the group to 4 characters.
-            for (int digit = 0; digit < 4; digit++) {
-                result.append(digit <= remaining
-                        ? BASE64_DIGITS[(bits >> (18 - 6 * digit)) & 0x3f] : '=');
-            }
-        }
-        return result.toString();
+        return Base64.getEncoder().encodeToString(data);
     }
     
     // Lowercase hex, two digits per byte.
