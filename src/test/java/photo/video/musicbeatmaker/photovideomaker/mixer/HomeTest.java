@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import photo.video.musicbeatmaker.photovideomaker.mixer.Catagory.AllVideoListActivity;
@@ -71,17 +72,33 @@ public class HomeTest {
         assertEquals("market://details?id=" + home.getPackageName(), nextStarted(home).getDataString());
     }
 
-    @Test
-    public void listSkipsOwnPackageShowsEachOtherAppOnceAndLinksThePolicy() {
-        HomeActivity home = startWithList();
+    private static void assertOneSectionWithTheAppList(HomeActivity home) {
+        assertEquals(1, home.linkLayout.getChildCount());
         GridView grid = home.findViewById(R.id.bottom_gridview);
         Set<String> packages = new HashSet<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) packages.add(((AppItem) grid.getAdapter().getItem(i)).pkgName);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(Set.of("com.example.slideshowstudio", "com.example.musiccutter"), packages);
         assertTrue(home.adPlaceholder.getChildAt(0) instanceof UnifiedNativeAdView);
+    }
+
+    @Test
+    public void listSkipsOwnPackageShowsEachOtherAppOnceAndLinksThePolicy() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        TestSupport.idleUntil("the app grid", () -> home.adPlaceholder != null && home.adPlaceholder.getChildCount() > 0);
+        assertOneSectionWithTheAppList(home);
         home.findViewById(R.id.ad_txt).performClick();
         assertEquals(Activity_Policy.class.getName(), started(home));
+
+        // Coming back to Home fetches the list again and shows it in place of the old section.
+        View oldAdPlaceholder = home.adPlaceholder;
+        controller.pause().resume();
+        TestSupport.idleUntil("the new app grid", () -> home.adPlaceholder != oldAdPlaceholder && home.adPlaceholder.getChildCount() > 0);
+        assertOneSectionWithTheAppList(home);
+        GridView grid = home.findViewById(R.id.bottom_gridview);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals(home.shuffledList.get(0).appName, ((TextView) home.exitDialog.findViewById(R.id.dailog_title)).getText().toString());
     }
 
     @Test

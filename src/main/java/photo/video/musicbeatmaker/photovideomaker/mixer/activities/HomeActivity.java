@@ -362,6 +362,7 @@ public class HomeActivity extends Activity {
             }
             // The container is shown before the data arrives. It stays hidden while offline.
             linkLayout.setVisibility(View.VISIBLE);
+            linkLayout.removeAllViews();
             DataLoadTask task = new DataLoadTask();
             task.execute();
         } else {
