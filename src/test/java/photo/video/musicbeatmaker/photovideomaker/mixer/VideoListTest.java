@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -94,6 +96,17 @@ public class VideoListTest {
             assertEquals("Could not load videos, pull to try again", toastAfter(pull::onRefresh));
             assertFalse(list.swipeRefresh.isRefreshing());
         }
+
+        // After a failed first load, a drag down the empty list starts the refresh that reloads it.
+        AllVideoListActivity failed = Robolectric.buildActivity(AllVideoListActivity.class).setup().get();
+        TestSupport.idleUntil("the failed load", () -> !failed.swipeRefresh.isRefreshing());
+        RetrofitClient.retrofit = retrofit;
+        long now = SystemClock.uptimeMillis();
+        for (int y = 0; y <= 400; y += 20) {
+            failed.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(now, now, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        failed.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue(failed.swipeRefresh.isRefreshing());
     }
 
     @Test

@@ -44,6 +44,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -83,6 +84,7 @@ public class AllVideoListActivity extends Activity {
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         videoRecycler = findViewById(R.id.video_recycler);
         videoRecycler.setLayoutManager(new GridLayoutManager(this, 2));
+        videoRecycler.setAdapter(new ThumbAdapter(this, new ArrayList<SongItem>()));
         try {
             d32 builder = w22.j.b_4.a(this, getString(R.string.google_native_id), new i9());
             builder.a(new m3(new NativeAdLoadedListener(this)));
