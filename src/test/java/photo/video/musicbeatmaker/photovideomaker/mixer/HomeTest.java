@@ -52,7 +52,11 @@ public class HomeTest {
 
     /** Starts Home and waits for the app list and the native ad that come with it. */
     private static HomeActivity startWithList() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return startWithList(Robolectric.buildActivity(HomeActivity.class));
+    }
+
+    private static HomeActivity startWithList(ActivityController<HomeActivity> controller) {
+        HomeActivity home = controller.setup().get();
         TestSupport.idleUntil("the app grid", () -> home.adPlaceholder != null && home.adPlaceholder.getChildCount() > 0);
         return home;
     }
@@ -84,9 +88,8 @@ public class HomeTest {
 
     @Test
     public void listSkipsOwnPackageShowsEachOtherAppOnceAndLinksThePolicy() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
-        TestSupport.idleUntil("the app grid", () -> home.adPlaceholder != null && home.adPlaceholder.getChildCount() > 0);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        HomeActivity home = startWithList(controller);
         assertOneSectionWithTheAppList(home);
         home.findViewById(R.id.ad_txt).performClick();
         assertEquals(Activity_Policy.class.getName(), started(home));
