@@ -81,7 +81,9 @@ public class ShareTest {
         assertEquals(Uri.fromFile(video), scan.getData());
         assertEquals(MySavedVideoActivity.class.getName(), nextStarted(s).getComponent().getClassName());
         assertTrue(s.isFinishing());
-        assertEquals(View.GONE, open(false).btnDelete.getVisibility());
+        SocialShareActivity rendered = open(false);
+        assertEquals(View.GONE, rendered.btnDelete.getVisibility());
+        assertEquals(View.GONE, rendered.findViewById(R.id.txtDelete).getVisibility());
     }
 
     @Test

@@ -142,6 +142,7 @@ public class SocialShareActivity extends Activity {
         // default.
         if (!this.canDeleteAndShow) {
             this.btnDelete.setVisibility(View.GONE);
+            findViewById(R.id.txtDelete).setVisibility(View.GONE);
         }
         if (this.canDeleteAndShow) {
             this.btnDelete.setVisibility(View.VISIBLE);
