@@ -1,5 +1,6 @@
 package crypto;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
@@ -48,14 +49,14 @@ public class KeyedCipher {
                                   : Cipher.getInstance(transformation);
         cipherHolder.set(result);
         
-        // The IV is read from the head of the stream.
+        // The IV is read whole from the head of the stream, however few bytes each read gives.
         byte[] iv = null;
         if (ivSize > 0) {
             if (!ivPresent) {
                 throw new IllegalStateException("Could not obtain IV");
             }
             iv = new byte[ivSize];
-            in.read(iv);
+            new DataInputStream(in).readFully(iv);
         }
         
         if (iv != null) {

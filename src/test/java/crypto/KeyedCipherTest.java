@@ -23,8 +23,9 @@ public class KeyedCipherTest {
 
     private static final byte[] PLAIN = "background video bytes".getBytes();
 
-    // Encrypts PLAIN behind an IV of ivSize bytes and decrypts it through cipher.
-    private static byte[] roundTrip(KeyedCipher cipher, Key key, String transformation, int ivSize)
+    // Encrypts PLAIN behind an IV of ivSize bytes and decrypts it through cipher, from a stream
+    // that gives at most chunk bytes a read.
+    private static byte[] roundTrip(KeyedCipher cipher, Key key, String transformation, int ivSize, int chunk)
             throws Exception {
         Cipher encrypt = Cipher.getInstance(transformation);
         byte[] iv = new byte[ivSize];
@@ -33,7 +34,12 @@ public class KeyedCipherTest {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         stream.write(iv);
         stream.write(encrypt.doFinal(PLAIN));
-        InputStream in = new ByteArrayInputStream(stream.toByteArray());
+        InputStream in = new ByteArrayInputStream(stream.toByteArray()) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, chunk));
+            }
+        };
         return cipher.openDecryptingStream(in).readAllBytes();
     }
 
@@ -46,7 +52,8 @@ public class KeyedCipherTest {
         assertEquals(key, aes.generateKey("Np96=;Xr>eSsBb%9".toCharArray()));
         assertNotEquals(key, aes.generateKey("other".toCharArray()));
         KeyedCipher cipher = CipherFactory.DEFAULT.createCipher(key);
-        assertArrayEquals(PLAIN, roundTrip(cipher, key, "AES/CTR/NoPadding", 16));
+        assertArrayEquals(PLAIN, roundTrip(cipher, key, "AES/CTR/NoPadding", 16, 1 << 16));
+        assertArrayEquals(PLAIN, roundTrip(cipher, key, "AES/CTR/NoPadding", 16, 5));
     }
 
     @Test
@@ -55,7 +62,7 @@ public class KeyedCipherTest {
         assertEquals("DES", key.getAlgorithm());
         assertEquals(8, key.getEncoded().length);
         KeyedCipher cipher = new KeyedCipher(key, "DES/CBC/PKCS5Padding", 8);
-        assertArrayEquals(PLAIN, roundTrip(cipher, key, "DES/CBC/PKCS5Padding", 8));
+        assertArrayEquals(PLAIN, roundTrip(cipher, key, "DES/CBC/PKCS5Padding", 8, 1 << 16));
     }
 
     @Test

@@ -93,7 +93,8 @@ public class AudioFileInfo {
             // Artist and album are null when the column is empty.
             this.album = getColumnString(cursor, Media.ALBUM);
 
-            Integer yearInt = cursor.getInt(cursor.getColumnIndexOrThrow(Media.YEAR));
+            int yearColumn = cursor.getColumnIndexOrThrow(Media.YEAR);
+            Integer yearInt = cursor.isNull(yearColumn) ? null : cursor.getInt(yearColumn);
 
             this.year = yearInt != null? yearInt : -1;
         }

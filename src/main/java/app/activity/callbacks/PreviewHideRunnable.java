@@ -5,7 +5,7 @@ import android.view.View;
 import photo.video.musicbeatmaker.photovideomaker.mixer.activities.PreviewVideoActivity;
 
 /**
- * Hides the preview's play/pause button when run.
+ * Hides the preview's play/pause button when run, unless the video was paused meanwhile.
  */
 public class PreviewHideRunnable implements Runnable {
 
@@ -17,6 +17,8 @@ public class PreviewHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.playPauseButton.setVisibility(View.GONE);
+        if (activity.previewVideo.isPlaying()) {
+            activity.playPauseButton.setVisibility(View.GONE);
+        }
     }
 }

@@ -23,12 +23,15 @@ public class PreviewToggleListener implements View.OnClickListener {
         } else {
             activity.previewVideo.start();
             activity.playPauseButton.setImageResource(R.drawable.ic_pause);
-            // The button hides two seconds after start. The new Handler binds to the calling
-            // thread's looper, so taps must arrive on the UI thread.
+            // The button hides two seconds after start, unless the video was paused meanwhile. The
+            // new Handler binds to the calling thread's looper, so taps must arrive on the UI
+            // thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    activity.playPauseButton.setVisibility(View.GONE);
+                    if (activity.previewVideo.isPlaying()) {
+                        activity.playPauseButton.setVisibility(View.GONE);
+                    }
                 }
             }, 2000);
         }

@@ -40,7 +40,7 @@ public class RoundProgressView extends View implements c_2 {
         padding = d_2.b(5.0F, getContext());
 
         // Before layout getWidth() and getHeight() return 0, so this rect is rebuilt on every
-        // setProgress call.
+        // setProgress call and on every size change.
         progressRect = new RectF(padding, padding, (getWidth() - padding) * progress / max, getHeight() - padding);
 
         backgroundRect = new RectF();
@@ -70,6 +70,7 @@ public class RoundProgressView extends View implements c_2 {
         // inset half of it would be clipped.
         int m = d_2.b(2.0F, getContext());
         backgroundRect.set(m,m,w-m,h-m);
+        progressRect.set(padding, padding, (w - padding) * progress / max, h - padding);
     }
 
     @Override

@@ -19,7 +19,9 @@ import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import photo.video.musicbeatmaker.photovideomaker.mixer.activities.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +39,15 @@ public class AddSongTest {
         return mp3;
     }
 
-    private static AddSongActivity start() throws Exception {
+    private static ActivityController<AddSongActivity> launch() throws Exception {
         String video = Environment.getExternalStorageDirectory() + "/in.mp4";
         run("ffmpeg", "-f", "lavfi", "-i", "testsrc=s=160x120:r=10:d=4", "-f", "lavfi", "-i", "sine=d=4", "-c:v", "mpeg4", video);
         ShadowMediaMetadataRetriever.addMetadata(video, 9, "4000");
-        return Robolectric.buildActivity(AddSongActivity.class, new Intent().putExtra("path", video)).setup().get();
+        return Robolectric.buildActivity(AddSongActivity.class, new Intent().putExtra("path", video)).setup();
+    }
+
+    private static AddSongActivity start() throws Exception {
+        return launch().get();
     }
 
     private static void press(AddSongActivity a, String button) {
@@ -129,5 +135,34 @@ public class AddSongTest {
         assertTrue(probe, probe.startsWith("video\naudio\n"));
         assertEquals(3.0, Double.parseDouble(probe.substring(12)), 0.25);
         assertFalse(songs.exists() || a.videoFile.exists());
+        assertFalse(a.progressDialog.isShowing());
+    }
+
+    @Test
+    public void leavingWhileTheStepsRunStillMergesAndSharesOnReturn() throws Exception {
+        var controller = launch();
+        var a = controller.get();
+        a.onActivityResult(7777, -1, new Intent().putExtra("trimSong", song(appFolder()).getPath()));
+        for (String step : List.of("the silent video", "the merge")) {
+            controller.pause();
+            idleUntil(step, () -> a.resumeStep != null);
+            controller.resume();
+        }
+        shared(nextStarted(a));
+        assertFalse(a.progressDialog.isShowing());
+    }
+
+    @Test
+    public void failedStepsKeepTheVideoStayHereAndSaySo() throws Exception {
+        var a = start();
+        new File(AddSongActivity.outputPath).mkdirs();
+        press(a, "NO");
+        assertEquals("Failed create video try again!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        a.onActivityResult(7777, -1, new Intent().putExtra("trimSong", appFolder() + "/gone.mp3"));
+        idleUntil("the failed merge", () -> ShadowToast.getLatestToast() != null);
+        assertFalse(a.progressDialog.isShowing());
+        assertTrue(a.videoFile.exists());
+        assertNull(nextStarted(a));
     }
 }

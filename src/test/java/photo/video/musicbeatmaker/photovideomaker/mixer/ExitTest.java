@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import photo.video.musicbeatmaker.photovideomaker.mixer.activities.ExitActivity;
 import photo.video.musicbeatmaker.photovideomaker.mixer.activities.HomeActivity;
@@ -68,6 +69,16 @@ public class ExitTest {
         latestDialog().findViewById(R.id.frmOk).performClick();
         assertEquals("market://details?id=" + app.packageName, nextStarted(exit).getDataString());
         assertFalse(latestDialog().isShowing());
+    }
+
+    @Test
+    public void returningKeepsTheShownGridWhileTheListIsFetchedAgain() {
+        ActivityController<ExitActivity> controller = Robolectric.buildActivity(ExitActivity.class).setup();
+        ExitActivity exit = controller.get();
+        TestSupport.idleUntil("the exit grid", () -> exit.appGrid != null);
+        controller.pause().resume();
+        exit.appGrid.performItemClick(null, 1, 1);
+        assertTrue(latestDialog().isShowing());
     }
 
     @Test

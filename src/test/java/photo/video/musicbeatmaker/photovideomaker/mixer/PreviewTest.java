@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,9 +64,13 @@ public class PreviewTest {
         TestSupport.tearDown();
     }
 
-    private static PreviewVideoActivity open() {
+    private static ActivityController<PreviewVideoActivity> launch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity.class).putExtra("assets", "sunrise");
-        PreviewVideoActivity pv = Robolectric.buildActivity(PreviewVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PreviewVideoActivity.class, intent).setup();
+    }
+
+    private static PreviewVideoActivity open() {
+        PreviewVideoActivity pv = launch().get();
         idleUntil("the strip", () -> thumb(pv, 1).getDrawable() != null);
         return pv;
     }
@@ -99,9 +104,12 @@ public class PreviewTest {
         IntentForResult request = shadowOf(pv).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(203, request.requestCode);
-        Intent result = new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(Uri.fromFile(image), null));
-        shadowOf(pv).receiveResult(request.intent, -1, result);
+        shadowOf(pv).receiveResult(request.intent, -1, cropped(image));
         idleUntil("the image", () -> pv.imageRecycler.getChildCount() == 2 && thumb(pv, slot).getDrawable() != null);
+    }
+
+    private static Intent cropped(File image) {
+        return new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(Uri.fromFile(image), null));
     }
 
     private static File image(String name, String size) throws Exception {
@@ -140,13 +148,21 @@ public class PreviewTest {
     }
 
     @Test
-    public void cropResultFillsTheTappedSlot() throws Exception {
+    public void cropResultFillsTheTappedSlotAndDoneWaitsForEveryImage() throws Exception {
         PreviewVideoActivity pv = open();
         File png = image("a.png", "120x200");
         crop(pv, 1, png);
         assertEquals(List.of("", png.getPath()), pv.imagePaths);
         assertEquals(R.drawable.ic_add, icon(thumb(pv, 0)));
         assertTrue(R.drawable.ic_add != icon(thumb(pv, 1)));
+        pv.findViewById(R.id.ivoption).performClick();
+        assertEquals("please select 2 images ", ShadowToast.getTextOfLatestToast());
+        assertNull(pv.dialog);
+
+        // Recreated while cropping, the screen no longer knows the tapped slot.
+        PreviewVideoActivity again = launch().recreate().get();
+        again.onActivityResult(203, -1, cropped(png));
+        assertEquals(List.of(png.getPath(), ""), again.imagePaths);
     }
 
     @Test
@@ -166,17 +182,24 @@ public class PreviewTest {
     }
 
     @Test
-    public void configMissingAKeyEndsInTheFailureToast() throws Exception {
+    public void configMissingAKeyEndsInTheFailureToastAndAMissingConfigOpensNoSlots() throws Exception {
         Path log = new File(dir, "system_log.json").toPath();
         JSONObject config = new JSONObject(new String(Base64.getDecoder().decode(Files.readAllBytes(log))));
         config.remove("d");
         Files.write(log, Base64.getEncoder().encode(config.toString().getBytes()));
         PreviewVideoActivity pv = open();
+        File png = image("a.png", "120x200");
+        crop(pv, 0, png);
+        crop(pv, 1, png);
+        while (nextStarted(pv) != null) ;
         pv.findViewById(R.id.ivoption).performClick();
         idleUntil("the toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals("Failed create video try again!", ShadowToast.getTextOfLatestToast());
         assertFalse(pv.dialog.isShowing());
         assertNull(nextStarted(pv));
+
+        Files.delete(log);
+        assertEquals(List.of(), launch().get().imagePaths);
     }
 
     @Test

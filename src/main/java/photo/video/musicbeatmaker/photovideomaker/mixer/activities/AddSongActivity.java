@@ -67,6 +67,9 @@ public class AddSongActivity extends AppCompatActivity {
     public h_2 ffmpeg;
     public Handler handler = new Handler();
     public boolean isPaused = false;
+    // The ffmpeg callback, and its output, that arrived while paused; onResume runs it.
+    public c_2 resumeStep;
+    public String resumeOutput;
     public String songPath = "", videoPath;
     public File videoFile, appDir, tempWithoutVideoDir;
     public static String tempVideoPath, outputPath;
@@ -237,21 +240,21 @@ public class AddSongActivity extends AppCompatActivity {
                         File sourceFile = new File(videoPath);
                         File destFile = new File(outputPath);
                         // If the source is missing, the copy is skipped, but the share screen
-                        // still receives destFile's path. The data is copied in 1 KB chunks.
+                        // still receives destFile's path. The data is copied in 1 KB chunks. A
+                        // failed copy is removed, and the original stays with this screen.
                         if (sourceFile.exists()) {
-                            try {
-                                InputStream in = new FileInputStream(sourceFile);
-                                OutputStream out = new FileOutputStream(destFile);
+                            try (InputStream in = new FileInputStream(sourceFile);
+                                 OutputStream out = new FileOutputStream(destFile)) {
                                 byte[] buf = new byte[1024];
                                 int len;
                                 while ((len = in.read(buf)) > 0) {
                                     out.write(buf, 0, len);
                                 }
-                                in.close();
-                                out.close();
                                 Log.v("File Copy", "Copy file successful.");
                             } catch (Exception e) {
-                                e.toString();
+                                destFile.delete();
+                                onVideoFailed();
+                                return;
                             }
                         }
                         deleteRecursively(
@@ -341,15 +344,18 @@ public class AddSongActivity extends AppCompatActivity {
                 @Override
                 public void a(String s) {
                     Log.e(" FFMPEG Failed :", s);
+                    onVideoFailed();
                 }
 
                 @Override
                 public void b(String s) {
                     // This callback starts the merge step. If the activity is paused when it
-                    // arrives, the merge is not started, and nothing in this class starts it
-                    // later.
+                    // arrives, onResume runs it again.
                     if (!isPaused) {
                         new MergeAudioTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    } else {
+                        resumeStep = this;
+                        resumeOutput = s;
                     }
                 }
 
@@ -369,7 +375,7 @@ public class AddSongActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            // do nothing
+            onVideoFailed();
         }
     }
 
@@ -379,13 +385,16 @@ public class AddSongActivity extends AppCompatActivity {
                 @Override
                 public void a(String s) {
                     Log.e(" FFMPEG Failed :", s);
+                    onVideoFailed();
                 }
 
                 @Override
                 public void b(String s) {
+                    progressDialog.dismiss();
                     // These deletes must run only after the merge. tempVideoPath sits inside
                     // tempwithoutvideo, and videoFile is the merge's original input. Cleanup still
-                    // runs when paused; only opening the share screen is skipped.
+                    // runs when paused; opening the share screen waits for onResume, which runs
+                    // this callback again.
                     deleteRecursively(new File(
                             Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/temp"));
                     deleteRecursively(new File(
@@ -411,6 +420,9 @@ public class AddSongActivity extends AppCompatActivity {
                         if (interstitialAd.a()) {
                             interstitialAd.a_5.c();
                         }
+                    } else {
+                        resumeStep = this;
+                        resumeOutput = s;
                     }
                 }
 
@@ -430,8 +442,24 @@ public class AddSongActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            // do nothing
+            onVideoFailed();
         }
+    }
+
+    /**
+     * Closes the wait dialog and tells the user that the video was not made. Any thread may call
+     * it.
+     */
+    public void onVideoFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(AddSongActivity.this, "Failed create video try again!", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     @Override
@@ -470,7 +498,7 @@ public class AddSongActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         // The ffmpeg callbacks read this flag to decide whether to start the next step or open the
-        // share screen.
+        // share screen now, or to leave that to onResume.
         isPaused = true;
         super.onPause();
     }
@@ -479,6 +507,12 @@ public class AddSongActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         isPaused = false;
+        // A step whose callback arrived while paused runs now.
+        if (resumeStep != null) {
+            c_2 step = resumeStep;
+            resumeStep = null;
+            step.b(resumeOutput);
+        }
     }
 
     public void setupVideoPlayer() {

@@ -195,7 +195,9 @@ public class ExitActivity extends Activity {
             d_2.c("Failed to build AdLoader.", e);
             adLoader = null;
         }
-        adLoader.a(new b.c.b.a.a.d_2.a_2().a());
+        if (adLoader != null) {
+            adLoader.a(new b.c.b.a.a.d_2.a_2().a());
+        }
 
         // Assigned on every resume, before the connectivity check. The fetch that reads it only
         // runs when online.
@@ -208,12 +210,13 @@ public class ExitActivity extends Activity {
             showAlertDialog("Please Connect Internet !!!!");
             adContainer.setVisibility(View.GONE);
         } else {
-            // fetchRemoteApps appends to apps, so both lists are cleared before a re-fetch on each
-            // resume. The clear happens only when both lists are non-empty.
+            // fetchRemoteApps appends to apps, so both lists are emptied before a re-fetch on each
+            // resume, only when both are non-empty. The shown grid keeps reading the old shuffled
+            // list, so a new one replaces it instead of clearing it.
             if (apps.size() != 0) {
                 if (shuffledApps.size() != 0) {
                     apps.clear();
-                    shuffledApps.clear();
+                    shuffledApps = new ArrayList<>();
                 }
 
             }

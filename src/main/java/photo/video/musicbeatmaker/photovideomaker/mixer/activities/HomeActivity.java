@@ -83,7 +83,8 @@ import photo.video.musicbeatmaker.photovideomaker.mixer.utils.ExpandableHeightGr
 public class HomeActivity extends Activity {
 
     /**
-     * Set in onCreate, so it refers to the most recently created home screen.
+     * Set in onCreate, so it refers to the most recently created home screen, and cleared when
+     * that screen is destroyed.
      */
     public static HomeActivity instance = null;
     public h_2 interstitialAd;
@@ -340,6 +341,13 @@ public class HomeActivity extends Activity {
         }
     }
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+    @Override
     public void onBackPressed() {
         Intent intent = new Intent(HomeActivity.this, ExitActivity.class);
         startActivity(intent);
@@ -417,7 +425,9 @@ public class HomeActivity extends Activity {
             } catch (RemoteException e) {
                 b.c.b.a.b.m.d_2.c("Failed to build AdLoader.", e);
             }
-            adLoader.a(new d_2.a_2().a());
+            if (adLoader != null) {
+                adLoader.a(new d_2.a_2().a());
+            }
 
             ExpandableHeightGridView gridView = (ExpandableHeightGridView) addView.findViewById(R.id.bottom_gridview);
             TextView textView = (TextView)addView.findViewById(R.id.ad_txt);

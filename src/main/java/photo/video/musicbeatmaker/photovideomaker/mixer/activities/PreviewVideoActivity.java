@@ -115,15 +115,19 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
         previewVideo.setVideoPath(path);
         previewVideo.start();
         assetName = getIntent().getStringExtra("assets");
-        try {
-            config = new JSONObject(readSystemLog());
+        // readSystemLog gives null when the file can't be read; config then stays null.
+        String systemLog = readSystemLog();
+        if (systemLog != null) {
             try {
-                imageCount = config.getJSONArray("images").length();
+                config = new JSONObject(systemLog);
+                try {
+                    imageCount = config.getJSONArray("images").length();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             } catch (JSONException e) {
-                e.printStackTrace();
+                e.toString();
             }
-        } catch (JSONException e) {
-            e.toString();
         }
         ffmpegRunner.a();
         // Runs PreviewHideRunnable once, 2000 ms after creation.
@@ -178,11 +182,12 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
         if (requestCode == 203) {
             CropImageView.b_2 result = data != null ? (b.f.a.a.d_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
             if (resultCode == -1) {
-                // -999 is the value selectedIndex has when no slot was picked through cropImage.
+                // -999 is the value selectedIndex has when no slot was picked through cropImage,
+                // as after the activity is recreated; the image then fills the first empty slot.
                 if (selectedIndex == -999) {
                     Uri uri = result.c;
                     previewVideo.start();
-                    imagePaths.add(selectedIndex, PathUtils.getPath(PreviewVideoActivity.this, uri));
+                    imagePaths.set(imagePaths.indexOf(""), PathUtils.getPath(PreviewVideoActivity.this, uri));
                 } else {
                     Uri uri = result.c;
                     previewVideo.start();
@@ -203,8 +208,8 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
 
     public void option(View v) {
         // Rendering starts only when the path count equals the number of images the asset's config
-        // asks for.
-        if (adapter.paths.size() == imageCount) {
+        // asks for and no slot is still empty.
+        if (adapter.paths.size() == imageCount && !adapter.paths.contains("")) {
             previewVideo.pause();
             dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setContentView(R.layout.creation_dialog);
@@ -236,6 +241,9 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     public void back(View v) {
@@ -315,13 +323,14 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
     }
 
     /**
-     * Polls once a second and stops rescheduling once the bar reaches 100.
+     * Polls once a second and stops rescheduling once the bar reaches 100, the dialog is closed
+     * or the activity is destroyed.
      */
     public void updateRenderProgress() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (renderProgress.getProgress() < 100) {
+                if (dialog.isShowing() && !isDestroyed() && renderProgress.getProgress() < 100) {
                     loadingText.setText(renderProgress.getProgress() + " %");
                     updateRenderProgress();
                 }
