@@ -44,7 +44,11 @@ public class ExitTest {
     }
 
     private static ExitActivity startWithList() {
-        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        return startWithList(Robolectric.buildActivity(ExitActivity.class));
+    }
+
+    private static ExitActivity startWithList(ActivityController<ExitActivity> controller) {
+        ExitActivity exit = controller.setup().get();
         TestSupport.idleUntil("the exit grid", () -> exit.appGrid != null && exit.adContainer.getChildCount() > 0);
         return exit;
     }
@@ -73,9 +77,8 @@ public class ExitTest {
 
     @Test
     public void returningKeepsTheShownGridWhileTheListIsFetchedAgain() {
-        ActivityController<ExitActivity> controller = Robolectric.buildActivity(ExitActivity.class).setup();
-        ExitActivity exit = controller.get();
-        TestSupport.idleUntil("the exit grid", () -> exit.appGrid != null);
+        ActivityController<ExitActivity> controller = Robolectric.buildActivity(ExitActivity.class);
+        ExitActivity exit = startWithList(controller);
         controller.pause().resume();
         exit.appGrid.performItemClick(null, 1, 1);
         assertTrue(latestDialog().isShowing());
