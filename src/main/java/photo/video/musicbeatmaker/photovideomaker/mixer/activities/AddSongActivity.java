@@ -1,7 +1,5 @@
 package photo.video.musicbeatmaker.photovideomaker.mixer.activities;
 
-import a.b.k.v;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -24,6 +22,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Preconditions;
 
 import b.c.b.a.a.d_2;
 import b.e.a.a.a_2;
@@ -106,7 +105,7 @@ public class AddSongActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.selectsong_activity);
         instance = this;
-        v.b(this, getResources().getString(R.string.app_id));
+        Preconditions.checkNotNull(this, getResources().getString(R.string.app_id));
         ((AdView) findViewById(R.id.google_ad_banner)).a(new d_2.a_2().a());
         interstitialAd = new b.c.b.a.a.h_2(AddSongActivity.this);
         interstitialAd.a(getString(R.string.google_banner_id));

@@ -1,7 +1,5 @@
 package photo.video.musicbeatmaker.photovideomaker.mixer.activities;
 
-import a.b.k.v;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -32,6 +30,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.util.Preconditions;
 
 import b.c.b.a.a.k;
 import b.c.b.a.a.l;
@@ -155,11 +154,11 @@ public class ExitActivity extends Activity {
     public void onResume() {
         super.onResume();
 
-        v.b(this, getResources().getString(R.string.app_id));
+        Preconditions.checkNotNull(this, getResources().getString(R.string.app_id));
 
         // Native ad loader with its listeners; video starts unmuted
         String nativeAdUnitId = getString(R.string.google_native_id);
-        v.b((Object) this, (Object) "context cannot be null");
+        Preconditions.checkNotNull(this, "context cannot be null");
         d32 adLoaderBuilder = w22.j.b_4.a(this, nativeAdUnitId, new i9());
         ExitNativeAdListener nativeAdListener = new ExitNativeAdListener(this);
         try {

@@ -1,7 +1,5 @@
 package photo.video.musicbeatmaker.photovideomaker.mixer.activities;
 
-import a.b.k.v;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -29,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.util.Preconditions;
 
 import app.activity.callbacks.HomeAdListener;
 import app.activity.callbacks.HomeAdLoaderListener;
@@ -388,9 +387,9 @@ public class HomeActivity extends Activity {
             View addView = layoutInflater.inflate(R.layout.photo_front_link_layout, null);
             linkLayout.addView(addView);
             adPlaceholder = addView.findViewById(R.id.fl_adplaceholder);
-            v.b(this, this.getResources().getString(R.string.app_id));
+            Preconditions.checkNotNull(this, this.getResources().getString(R.string.app_id));
             String nativeAdUnitId = getString(R.string.google_native_id);
-            v.b((Object) this, (Object) "context cannot be null");
+            Preconditions.checkNotNull(this, "context cannot be null");
 
             // Build the native ad loader: listener, ad options and ad listener.
             d32 builder = w22.j.b_4.a(this, nativeAdUnitId, new i9());

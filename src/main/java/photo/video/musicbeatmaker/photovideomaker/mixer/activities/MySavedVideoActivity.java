@@ -1,7 +1,5 @@
 package photo.video.musicbeatmaker.photovideomaker.mixer.activities;
 
-import a.b.k.v;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -12,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.util.Preconditions;
 
 import b.c.b.a.a.d_2;
 
@@ -48,7 +48,7 @@ public class MySavedVideoActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mycreation_activity);
-        v.b(this,getResources().getString(R.string.app_id));
+        Preconditions.checkNotNull(this,getResources().getString(R.string.app_id));
         AdView adView = (AdView) findViewById(R.id.google_ad_banner);
         adView.a(new d_2.a_2().a());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -1,7 +1,5 @@
 package photo.video.musicbeatmaker.photovideomaker.mixer.activities;
 
-import a.b.k.v;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -23,6 +21,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.util.Preconditions;
 
 import b.c.b.a.a.d_2;
 import b.c.b.a.a.h_2;
@@ -105,7 +104,7 @@ public class SocialShareActivity extends Activity {
                 file.delete();
             }
         }
-        v.b(this, getResources().getString(R.string.app_id));
+        Preconditions.checkNotNull(this, getResources().getString(R.string.app_id));
         ((AdView) findViewById(R.id.google_ad_banner)).a(new d_2.a_2().a());
         this.mInterstitialAdManager = new h_2(this);
         this.mInterstitialAdManager.a(getString(R.string.google_full_id));
