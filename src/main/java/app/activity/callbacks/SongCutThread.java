@@ -5,7 +5,6 @@ import android.content.Intent;
 import java.io.File;
 
 import app.media.processing.MediaProcessor;
-import b.a.a.a.a_2;
 import photo.video.musicbeatmaker.photovideomaker.mixer.R;
 import photo.video.musicbeatmaker.photovideomaker.mixer.activities.SongCutterActivity;
 
@@ -71,7 +70,6 @@ public class SongCutThread extends Thread {
                 activity.finish();
             }
         });
-        a_2 stringBuilderFactory = null;
-        System.out.println(stringBuilderFactory.a("==== duratio ").append(durationMs).toString());
+        System.out.println(new StringBuilder("==== duratio ").append(durationMs).toString());
     }
 }
