@@ -25,17 +25,17 @@ public class ByteString {
     }
     
     // The bytes decoded as UTF-8.
-    public String a() {
+    public String utf8() {
         return new String(data, StandardCharsets.UTF_8);
     }
     
     // Base64 with padding.
-    public String b() {
+    public String base64() {
         return Base64.getEncoder().encodeToString(data);
     }
     
     // Lowercase hex, two digits per byte.
-    public String h() {
+    public String hex() {
         char[] result = new char[data.length * 2];
         for (int i = 0; i < data.length; i++) {
             result[2 * i] = HEX_DIGITS[(data[i] >> 4) & 0xf];
@@ -44,15 +44,15 @@ public class ByteString {
         return new String(result);
     }
     
-    public ByteString c() {
+    public ByteString md5() {
         return digest("MD5");
     }
     
-    public ByteString d() {
+    public ByteString sha1() {
         return digest("SHA-1");
     }
     
-    public ByteString f() {
+    public ByteString sha256() {
         return digest("SHA-256");
     }
     
@@ -79,7 +79,7 @@ public class ByteString {
     }
     
     // A copy of the bytes.
-    public byte[] g() {
+    public byte[] toByteArray() {
         return data.clone();
     }
     
@@ -136,6 +136,6 @@ public class ByteString {
     
     @Override
     public String toString() {
-        return "[size=" + data.length + " hex=" + h() + "]";
+        return "[size=" + data.length + " hex=" + hex() + "]";
     }
 }

@@ -63,33 +63,33 @@ public final class SegmentedByteString extends ByteString {
      * a full copy.
      */
     @Override
-    public String a() {
-        return toByteString().a();
+    public String utf8() {
+        return toByteString().utf8();
     }
     
     @Override
-    public String b() {
-        return toByteString().b();
+    public String base64() {
+        return toByteString().base64();
     }
     
     @Override
-    public String h() {
-        return toByteString().h();
+    public String hex() {
+        return toByteString().hex();
     }
     
     @Override
-    public ByteString c() {
-        return toByteString().c();
+    public ByteString md5() {
+        return toByteString().md5();
     }
     
     @Override
-    public ByteString d() {
-        return toByteString().d();
+    public ByteString sha1() {
+        return toByteString().sha1();
     }
     
     @Override
-    public ByteString f() {
-        return toByteString().f();
+    public ByteString sha256() {
+        return toByteString().sha256();
     }
     
     @Override
@@ -116,7 +116,7 @@ public final class SegmentedByteString extends ByteString {
     
     // Copies the bytes of all segments into one array.
     @Override
-    public byte[] g() {
+    public byte[] toByteArray() {
         byte[] result = new byte[directory[segments.length - 1]];
         int pos = 0;
         for (int segment = 0, count = segments.length; segment < count; segment++) {
@@ -255,6 +255,6 @@ public final class SegmentedByteString extends ByteString {
      * Copies every byte, and each call allocates a new array.
      */
     public final ByteString toByteString() {
-        return new ByteString(g());
+        return new ByteString(toByteArray());
     }
 }

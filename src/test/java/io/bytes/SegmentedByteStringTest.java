@@ -47,7 +47,7 @@ public class SegmentedByteStringTest {
             assertEquals(TEXT[i], s.getByte(i));
         }
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> s.getByte(-1));
-        assertArrayEquals(TEXT, s.g());
+        assertArrayEquals(TEXT, s.toByteArray());
         assertEquals(plain, s);
         assertEquals(s, plain);
         assertEquals(plain.hashCode(), s.hashCode());
@@ -71,12 +71,12 @@ public class SegmentedByteStringTest {
     @Test
     public void encodesAndDigestsLikeTheContiguousBytes() throws Exception {
         SegmentedByteString s = segmented();
-        assertEquals("abcdefghijk", s.a());
-        assertEquals(Base64.getEncoder().encodeToString(TEXT), s.b());
-        assertEquals("6162636465666768696a6b", s.h());
-        assertEquals(new ByteString(MessageDigest.getInstance("MD5").digest(TEXT)), s.c());
-        assertEquals(new ByteString(MessageDigest.getInstance("SHA-1").digest(TEXT)), s.d());
-        assertEquals(new ByteString(MessageDigest.getInstance("SHA-256").digest(TEXT)), s.f());
+        assertEquals("abcdefghijk", s.utf8());
+        assertEquals(Base64.getEncoder().encodeToString(TEXT), s.base64());
+        assertEquals("6162636465666768696a6b", s.hex());
+        assertEquals(new ByteString(MessageDigest.getInstance("MD5").digest(TEXT)), s.md5());
+        assertEquals(new ByteString(MessageDigest.getInstance("SHA-1").digest(TEXT)), s.sha1());
+        assertEquals(new ByteString(MessageDigest.getInstance("SHA-256").digest(TEXT)), s.sha256());
         assertEquals(new ByteString(bytes("cdefg")), s.substring(2, 7));
         assertEquals(new ByteString(TEXT).toString(), s.toString());
     }
