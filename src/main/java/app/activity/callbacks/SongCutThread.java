@@ -1,5 +1,6 @@
 package app.activity.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.io.File;
@@ -66,7 +67,7 @@ public class SongCutThread extends Thread {
         // The trimmed file goes back to AddSongActivity, posted because this runs off the main thread.
         activity.handler.post(new Runnable() {
             public void run() {
-                activity.setResult(-1, new Intent().putExtra("trimSong", filePath));
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("trimSong", filePath));
                 activity.finish();
             }
         });

@@ -276,7 +276,7 @@ public class AddSongActivity extends AppCompatActivity {
                         Intent intent = new Intent(AddSongActivity.this, SocialShareActivity.class);
                         intent.putExtra("videopath", destFile.getAbsolutePath());
                         intent.putExtra("isDelete", false);
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         // The interstitial is checked only after the share screen is started, so
                         // the ad appears over it.
@@ -414,7 +414,7 @@ public class AddSongActivity extends AppCompatActivity {
                         Intent intent = new Intent(AddSongActivity.this, SocialShareActivity.class);
                         intent.putExtra("videopath", outputPath);
                         intent.putExtra("isDelete", false);
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         AddSongActivity.this.startActivity(intent);
                         if (interstitialAd.a()) {
                             interstitialAd.a_5.c();
@@ -467,7 +467,7 @@ public class AddSongActivity extends AppCompatActivity {
         // 6666 is the audio picker started from the done dialog. 7777 is SongCutterActivity. The
         // codes must match those startActivityForResult calls.
         if (requestCode == 6666) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 try {
                     Uri selectedImage = data.getData();
                     Intent in = new Intent(getApplicationContext(), SongCutterActivity.class);
@@ -480,7 +480,7 @@ public class AddSongActivity extends AppCompatActivity {
                 }
             }
         }
-        if (requestCode == 7777 && resultCode == -1) {
+        if (requestCode == 7777 && resultCode == RESULT_OK) {
             songPath = null;
             if (data != null) {
                 songPath = data.getStringExtra("trimSong");
@@ -518,7 +518,7 @@ public class AddSongActivity extends AppCompatActivity {
         videoView.setVideoPath(this.videoPath);
         MediaMetadataRetriever metaRet = new MediaMetadataRetriever();
         metaRet.setDataSource(this.videoPath);
-        long videoDurationMs = Long.parseLong(metaRet.extractMetadata(9));
+        long videoDurationMs = Long.parseLong(metaRet.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         try {
             metaRet.release();
         } catch (IOException e) {
@@ -553,7 +553,7 @@ public class AddSongActivity extends AppCompatActivity {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
                 isPrepared = false;
-                Toast.makeText(AddSongActivity.this.getApplicationContext(), "Video Player Supporting issue.", 0).show();
+                Toast.makeText(AddSongActivity.this.getApplicationContext(), "Video Player Supporting issue.", Toast.LENGTH_SHORT).show();
 
                 try {
                     handler.removeCallbacks(progressUpdater);
@@ -613,7 +613,7 @@ public class AddSongActivity extends AppCompatActivity {
             if (command.length != 0) {
                 executeCommand(command);
             } else {
-                Toast.makeText(getApplicationContext(), "Command Emty", 1).show();
+                Toast.makeText(getApplicationContext(), "Command Emty", Toast.LENGTH_LONG).show();
             }
             return null;
         }
@@ -640,7 +640,7 @@ public class AddSongActivity extends AppCompatActivity {
             if (command.length != 0) {
                 executeCommandAndShare(command);
             } else {
-                Toast.makeText(getApplicationContext(), "Command Emty", 1).show();
+                Toast.makeText(getApplicationContext(), "Command Emty", Toast.LENGTH_LONG).show();
             }
             return null;
         }

@@ -178,10 +178,10 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 203 is the request code used in cropImage, and -1 is Activity.RESULT_OK.
+        // 203 is the request code used in cropImage.
         if (requestCode == 203) {
             CropImageView.b_2 result = data != null ? (b.f.a.a.d_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // -999 is the value selectedIndex has when no slot was picked through cropImage,
                 // as after the activity is recreated; the image then fills the first empty slot.
                 if (selectedIndex == -999) {
@@ -260,7 +260,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
             stream.read(buffer);
             stream.close();
             String encoded = new String(buffer, "UTF-8");
-            String decoded = new String(android.util.Base64.decode(encoded, 0), "UTF-8");
+            String decoded = new String(android.util.Base64.decode(encoded, android.util.Base64.DEFAULT), "UTF-8");
             try {
                 new JSONObject(decoded);
                 data = decoded;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -165,7 +167,7 @@ public class SocialShareActivity extends Activity {
                 // package name plus ".provider", which has to match the provider declared for this
                 // app. getUriForFile throws IllegalArgumentException if the file lies outside that
                 // provider's configured paths.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     SocialShareActivity.this.shareUri = FileProvider.getUriForFile(SocialShareActivity.this, SocialShareActivity.this.getPackageName() + ".provider", SocialShareActivity.this.videoFile);
                 } else {
                     SocialShareActivity.this.shareUri = Uri.fromFile(SocialShareActivity.this.videoFile);
@@ -179,39 +181,38 @@ public class SocialShareActivity extends Activity {
                     SocialShareActivity.this.startActivity(intent);
                     return;
                 }
-                Toast.makeText(SocialShareActivity.this, "Whatsapp app is not installed", 0).show();
+                Toast.makeText(SocialShareActivity.this, "Whatsapp app is not installed", Toast.LENGTH_SHORT).show();
             }
         });
         this.btnFacebook.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     SocialShareActivity.this.shareUri = FileProvider.getUriForFile(SocialShareActivity.this, SocialShareActivity.this.getPackageName() + ".provider", SocialShareActivity.this.videoFile);
                 } else {
                     SocialShareActivity.this.shareUri = Uri.fromFile(SocialShareActivity.this.videoFile);
                 }
                 if (SocialShareActivity.this.isAppInstalled(SocialShareActivity.this, "com.facebook.katana")) {
                     Intent intent = new Intent("android.intent.action.SEND");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setType("video/mp4");
                     intent.setPackage("com.facebook.katana");
                     intent.putExtra("android.intent.extra.STREAM", SocialShareActivity.this.shareUri);
                     SocialShareActivity.this.startActivity(intent);
                 } else if (SocialShareActivity.this.isAppInstalled(SocialShareActivity.this, "com.facebook.lite")) {
                     Intent intent2 = new Intent("android.intent.action.SEND");
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.setType("video/mp4");
                     intent2.setPackage("com.facebook.lite");
                     intent2.putExtra("android.intent.extra.STREAM", SocialShareActivity.this.shareUri);
                     SocialShareActivity.this.startActivity(intent2);
                 } else {
-                    Toast.makeText(SocialShareActivity.this, "Facebook app is not installed", 0).show();
+                    Toast.makeText(SocialShareActivity.this, "Facebook app is not installed", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         this.btnInstagram.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     SocialShareActivity socialShareActivity = SocialShareActivity.this;
                     Context applicationContext = socialShareActivity.getApplicationContext();
                     SocialShareActivity.this.shareUri = FileProvider.getUriForFile(applicationContext, SocialShareActivity.this.getPackageName() + ".provider", SocialShareActivity.this.videoFile);
@@ -240,14 +241,14 @@ public class SocialShareActivity extends Activity {
                 // the intent.
                 if (SocialShareActivity.this.videoFile.exists()) {
                     Log.e("Share Video FIle", "Exists");
-                    Uri uri = Build.VERSION.SDK_INT >= 23 ? FileProvider.getUriForFile(SocialShareActivity.this.getApplicationContext(), SocialShareActivity.this.getApplicationContext().getPackageName() + ".provider", SocialShareActivity.this.videoFile) : Uri.fromFile(SocialShareActivity.this.videoFile);
+                    Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(SocialShareActivity.this.getApplicationContext(), SocialShareActivity.this.getApplicationContext().getPackageName() + ".provider", SocialShareActivity.this.videoFile) : Uri.fromFile(SocialShareActivity.this.videoFile);
                     intent.setType("video/mp4");
                     intent.putExtra("android.intent.extra.TEXT", SocialShareActivity.this.getString(R.string.app_name) + " Create By Nimbus Apps Lab :  https://play.google.com/store/apps/details?id=" + SocialShareActivity.this.getPackageName());
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     SocialShareActivity.this.startActivity(Intent.createChooser(intent, "Share video using"));
                     return;
                 }
-                Toast.makeText(SocialShareActivity.this, "File Does Not Exist!!", 0).show();
+                Toast.makeText(SocialShareActivity.this, "File Does Not Exist!!", Toast.LENGTH_SHORT).show();
             }
         });
         this.btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -267,12 +268,11 @@ public class SocialShareActivity extends Activity {
             this.ivPreview.setImageResource(R.drawable.ic_play);
         }
         final Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.exitcustom_layout);
-        // Color 0 is fully transparent, so only the custom layout's own background is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window is transparent, so only the custom layout's own background is visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.dailog_title)).setText("Delete Video?");
         ((TextView) dialog.findViewById(R.id.dailog_msg)).setText("Are you sure you want delete this?");
         ((FrameLayout) dialog.findViewById(R.id.frmNo)).setOnClickListener(new View.OnClickListener() {
@@ -297,7 +297,7 @@ public class SocialShareActivity extends Activity {
      */
     public void deleteVideoAndGoBack() {
         this.videoFile.delete();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(this.videoFile));
             sendBroadcast(intent);
@@ -305,10 +305,9 @@ public class SocialShareActivity extends Activity {
             sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
         Intent intent2 = new Intent(getApplicationContext(), MySavedVideoActivity.class);
-        // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 | 0x04000000).
         // An existing MySavedVideoActivity is brought forward, and the activities above it are
         // cleared.
-        intent2.addFlags(335544320);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent2);
         finish();
     }
@@ -343,7 +342,7 @@ public class SocialShareActivity extends Activity {
         this.shareVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 SocialShareActivity.this.isShareVideoPrepared = false;
-                Toast.makeText(SocialShareActivity.this.getApplicationContext(), "Video Player Supporting issue.", 0).show();
+                Toast.makeText(SocialShareActivity.this.getApplicationContext(), "Video Player Supporting issue.", Toast.LENGTH_SHORT).show();
                 // Returning true marks the error as handled, so the completion listener is not
                 // invoked after a playback error.
                 return true;
