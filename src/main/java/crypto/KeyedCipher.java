@@ -44,9 +44,8 @@ public class KeyedCipher {
             throws GeneralSecurityException, IOException {
         // Every call creates a new Cipher and stores it for the current thread, replacing the one
         // held before.
-        Cipher result = cipherHolder.get();
-        result = provider != null ? Cipher.getInstance(transformation, provider)
-                                  : Cipher.getInstance(transformation);
+        Cipher result = provider != null ? Cipher.getInstance(transformation, provider)
+                                         : Cipher.getInstance(transformation);
         cipherHolder.set(result);
         
         // The IV is read whole from the head of the stream, however few bytes each read gives.

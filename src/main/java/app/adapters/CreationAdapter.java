@@ -72,7 +72,6 @@ public class CreationAdapter extends BaseAdapter {
         ImageView image = vi.findViewById(R.id.image);
         ImageView imageBack = vi.findViewById(R.id.imageBack);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
         // sizes are scaled from a 1080x1920 reference screen
         LinearLayout.LayoutParams mainLay_dp = (LinearLayout.LayoutParams) mainLay.getLayoutParams();

@@ -149,7 +149,7 @@ public final class SegmentedByteString extends ByteString {
             pos = limit;
         }
         // The buffer grows by this string's total length.
-        buffer.size += (long) pos;
+        buffer.size += pos;
     }
     
     @Override

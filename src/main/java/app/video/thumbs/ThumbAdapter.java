@@ -13,7 +13,6 @@ import app.model.video.SongItem;
 
 import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import photo.video.musicbeatmaker.photovideomaker.mixer.R;
@@ -23,8 +22,7 @@ public class ThumbAdapter extends RecyclerView.Adapter {
     public Context context;
     
     public ThumbAdapter(Context context, List<SongItem> items) {
-        // This empty list is replaced at once, so the adapter holds the caller's list, not a copy.
-        this.items = new ArrayList<>();
+        // The adapter holds the caller's list, not a copy.
         this.context = context;
         this.items = items;
     }

@@ -10,7 +10,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -39,7 +38,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import photo.video.musicbeatmaker.photovideomaker.mixer.R;
@@ -85,7 +83,7 @@ public class AddSongActivity extends AppCompatActivity {
                     seekBar.setProgress(currentPosition);
 
                     try {
-                        timeLeftText.setText("" + AddSongActivity.formatTime((long) currentPosition));
+                        timeLeftText.setText("" + AddSongActivity.formatTime(currentPosition));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -127,9 +125,6 @@ public class AddSongActivity extends AppCompatActivity {
         timeRightText = (TextView) findViewById(R.id.tvSeekRight);
         playPauseButton = (ImageView) findViewById(R.id.play_pause1);
         displayMetrics = getResources().getDisplayMetrics();
-        int heightPixels = AddSongActivity.this.displayMetrics.heightPixels;
-        int widthPixels = AddSongActivity.this.displayMetrics.widthPixels;
-        PowerManager powerManager = (PowerManager) getSystemService("power");
         videoPath = null;
         videoPath = getIntent().getStringExtra("path");
         videoFile = new File(videoPath);
@@ -151,7 +146,7 @@ public class AddSongActivity extends AppCompatActivity {
                     videoView.seekTo(progress);
 
                     try {
-                        timeLeftText.setText("" + AddSongActivity.formatTime((long) progress));
+                        timeLeftText.setText("" + AddSongActivity.formatTime(progress));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -304,9 +299,7 @@ public class AddSongActivity extends AppCompatActivity {
         // later, so they always refer to the latest instance. The millisecond timestamp keeps
         // names apart between runs.
         AddSongActivity.tempVideoPath = AddSongActivity.this.tempWithoutVideoDir.getAbsolutePath() + "/Video_" + System.currentTimeMillis() + ".mp4";
-        String path1 = String.valueOf(Environment.getExternalStorageDirectory());
-        String appname1 = AddSongActivity.this.getResources().getString(R.string.app_name);
-        AddSongActivity.this.appDir = new File(path1 + "/" + appname1);
+        AddSongActivity.this.appDir = new File(path + "/" + appname);
         if (!AddSongActivity.this.appDir.exists()) {
             AddSongActivity.this.appDir.mkdir();
         }
@@ -541,7 +534,7 @@ public class AddSongActivity extends AppCompatActivity {
                 seekBar.setMax(durationMs);
 
                 try {
-                    timeRightText.setText("" + AddSongActivity.formatTime((long) durationMs));
+                    timeRightText.setText("" + AddSongActivity.formatTime(durationMs));
                 } catch (Exception e) {
                     // do nothing
                 }
@@ -579,7 +572,7 @@ public class AddSongActivity extends AppCompatActivity {
                 seekBar.setMax(durationMs);
 
                 try {
-                    timeRightText.setText("" + AddSongActivity.formatTime((long) durationMs));
+                    timeRightText.setText("" + AddSongActivity.formatTime(durationMs));
                 } catch (Exception e) {
                     // do nothing
                 }
@@ -619,7 +612,6 @@ public class AddSongActivity extends AppCompatActivity {
         }
 
         public void onPostExecute(Object o) {
-            List result = (List) o;
         }
     }
 
@@ -646,7 +638,6 @@ public class AddSongActivity extends AppCompatActivity {
         }
 
         public void onPostExecute(Object o) {
-            List result = (List) o;
         }
     }
 }

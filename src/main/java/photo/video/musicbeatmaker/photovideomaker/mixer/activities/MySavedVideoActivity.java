@@ -53,8 +53,6 @@ public class MySavedVideoActivity extends Activity {
         adView.a(new d_2.a_2().a());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getResources().getString(R.string.app_name);
-        int width = getResources().getDisplayMetrics().widthPixels;
-        int height = getResources().getDisplayMetrics().heightPixels;
 
         gridView = (GridView)findViewById(R.id.gridview);
         backButton = (ImageView)findViewById(R.id.ivback);
@@ -97,11 +95,9 @@ public class MySavedVideoActivity extends Activity {
         }
         // Sorts full paths in descending order, ignoring case. Comparison is by character, so
         // "v_2.mp4" comes before "v_10.mp4".
-        Collections.sort(videoPaths, new Comparator() {
+        Collections.sort(videoPaths, new Comparator<String>() {
             @Override
-            public int compare(Object o, Object t1) {
-                String x1 = (String) o;
-                String x2 = (String) t1;
+            public int compare(String x1, String x2) {
                 return x2.compareToIgnoreCase(x1);
             }
         });
@@ -113,7 +109,6 @@ public class MySavedVideoActivity extends Activity {
     public void shareVideo(int position)
     {
 
-        String path = videoPaths.get(position);
         Intent intent = new Intent(getApplicationContext(), SocialShareActivity.class);
         intent.putExtra("videopath", videoPaths.get(position));
         intent.putExtra("isDelete",true);

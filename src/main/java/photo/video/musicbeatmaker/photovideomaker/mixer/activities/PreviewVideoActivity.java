@@ -165,7 +165,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
         cropOptions.a();
         cropOptions.a();
         Intent intent = new Intent();
-        intent.setClass(((Activity) this.context), CropImageActivity.class);
+        intent.setClass(this.context, CropImageActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null);
         bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropOptions);
@@ -444,7 +444,6 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
             cmdString = actualCmd.toArray(cmdString);
             FfmpegProgressListener listener = new FfmpegProgressListener(this, progressBar);
             ffmpegRunner.a(cmdString, listener);
-            String s = "v: " + actualCmd;
         } catch (Throwable e) {
             Log.i("ZZZZ", "createCmd: " + e.getLocalizedMessage());
             onRenderFinished(true);

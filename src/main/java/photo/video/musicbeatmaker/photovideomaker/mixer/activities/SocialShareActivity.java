@@ -16,7 +16,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -127,8 +126,6 @@ public class SocialShareActivity extends Activity {
         });
         this.shareVideoView = (VideoView) findViewById(R.id.videoView_share);
         this.metrics = getResources().getDisplayMetrics();
-        int heightPixels = this.metrics.heightPixels;
-        int widthPixels = this.metrics.widthPixels;
         // The launching intent must carry extras with "videopath". getExtras() is dereferenced
         // directly, so an intent with no extras stops creation here.
         this.videoPath = getIntent().getExtras().getString("videopath");
@@ -213,9 +210,7 @@ public class SocialShareActivity extends Activity {
         this.btnInstagram.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    SocialShareActivity socialShareActivity = SocialShareActivity.this;
-                    Context applicationContext = socialShareActivity.getApplicationContext();
-                    SocialShareActivity.this.shareUri = FileProvider.getUriForFile(applicationContext, SocialShareActivity.this.getPackageName() + ".provider", SocialShareActivity.this.videoFile);
+                    SocialShareActivity.this.shareUri = FileProvider.getUriForFile(SocialShareActivity.this.getApplicationContext(), SocialShareActivity.this.getPackageName() + ".provider", SocialShareActivity.this.videoFile);
                 } else {
                     SocialShareActivity.this.shareUri = Uri.fromFile(SocialShareActivity.this.videoFile);
                 }
@@ -275,12 +270,12 @@ public class SocialShareActivity extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.dailog_title)).setText("Delete Video?");
         ((TextView) dialog.findViewById(R.id.dailog_msg)).setText("Are you sure you want delete this?");
-        ((FrameLayout) dialog.findViewById(R.id.frmNo)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.frmNo).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        ((FrameLayout) dialog.findViewById(R.id.frmOk)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.frmOk).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Deletion runs before dismiss. deleteVideoAndGoBack also finishes this activity.
                 SocialShareActivity.this.deleteVideoAndGoBack();
