@@ -68,8 +68,8 @@ public class RoundProgressView extends View implements c_2 {
 
         // The inset equals the stroke width. A stroke is centred on the rect edge, so without the
         // inset half of it would be clipped.
-        int m = d_2.b(2.0F, getContext());
-        backgroundRect.set(m,m,w-m,h-m);
+        int inset = d_2.b(2.0F, getContext());
+        backgroundRect.set(inset,inset,w-inset,h-inset);
         progressRect.set(padding, padding, (w - padding) * progress / max, h - padding);
     }
 

@@ -101,7 +101,7 @@ public class HomeTest {
         assertOneSectionWithTheAppList(home);
         GridView grid = home.findViewById(R.id.bottom_gridview);
         grid.getAdapter().getView(0, null, grid).performClick();
-        assertEquals(home.shuffledList.get(0).appName, ((TextView) home.exitDialog.findViewById(R.id.dailog_title)).getText().toString());
+        assertEquals(home.shuffledList.get(0).appName, ((TextView) home.storeDialog.findViewById(R.id.dailog_title)).getText().toString());
     }
 
     @Test
@@ -111,16 +111,16 @@ public class HomeTest {
         View row = grid.getAdapter().getView(0, null, grid);
         AppItem app = home.shuffledList.get(0);
         row.performClick();
-        Dialog dialog = home.exitDialog;
+        Dialog dialog = home.storeDialog;
         assertEquals(app.appName, ((TextView) dialog.findViewById(R.id.dailog_title)).getText().toString());
         dialog.findViewById(R.id.frmNo).performClick();
         assertFalse(dialog.isShowing());
         assertNull(nextStarted(home));
 
         row.performClick();
-        home.exitDialog.findViewById(R.id.frmOk).performClick();
+        home.storeDialog.findViewById(R.id.frmOk).performClick();
         assertEquals("market://details?id=" + app.pkgName, nextStarted(home).getDataString());
-        assertFalse(home.exitDialog.isShowing());
+        assertFalse(home.storeDialog.isShowing());
 
         // No app takes market links, only a browser takes web links.
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
@@ -131,7 +131,7 @@ public class HomeTest {
         shadowOf(home.getPackageManager()).addIntentFilterForActivity(browser, web);
         shadowOf(home.getApplication()).checkActivities(true);
         row.performClick();
-        home.exitDialog.findViewById(R.id.frmOk).performClick();
+        home.storeDialog.findViewById(R.id.frmOk).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=" + app.pkgName, nextStarted(home).getDataString());
     }
 

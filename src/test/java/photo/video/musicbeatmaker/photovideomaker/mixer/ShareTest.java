@@ -98,9 +98,9 @@ public class ShareTest {
 
         s = open(true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(s.mInterstitialAdManager.a());
+        assertTrue(s.interstitialAd.a());
         s.btnBack.performClick();
-        assertFalse(s.mInterstitialAdManager.a());
+        assertFalse(s.interstitialAd.a());
         assertTrue(s.isFinishing());
     }
 

@@ -462,11 +462,11 @@ public class AddSongActivity extends AppCompatActivity {
         if (requestCode == 6666) {
             if (resultCode == RESULT_OK && data != null) {
                 try {
-                    Uri selectedImage = data.getData();
+                    Uri selectedSong = data.getData();
                     Intent in = new Intent(getApplicationContext(), SongCutterActivity.class);
                     // The picked content Uri is turned into a file path, because the cutter
                     // receives the song as a path string.
-                    in.putExtra("selectedSongPath", PathUtils.getPath(AddSongActivity.this, selectedImage));
+                    in.putExtra("selectedSongPath", PathUtils.getPath(AddSongActivity.this, selectedSong));
                     startActivityForResult(in, 7777);
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -597,7 +597,7 @@ public class AddSongActivity extends AppCompatActivity {
             progressDialog = builder.a();
         }
 
-        public Object doInBackground(Object[] integers) {
+        public Object doInBackground(Object[] params) {
             getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
             // First pipeline step: copy the video stream unchanged and drop all audio (-an) into
             // tempVideoPath. -y lets ffmpeg overwrite an existing file. The merge starts only from
@@ -622,7 +622,7 @@ public class AddSongActivity extends AppCompatActivity {
         public void onPreExecute() {
         }
 
-        public Object doInBackground(Object[] integers) {
+        public Object doInBackground(Object[] params) {
             getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
             // Muxes the silent video from the extract step with the trimmed song. The picture is
             // copied, the audio is re-encoded to AAC, and the first video and first audio streams

@@ -3,7 +3,7 @@ package photo.video.musicbeatmaker.photovideomaker.mixer.activities;
 import android.view.View;
 
 /**
- * Closes the store prompt held in the activity's exitDialog without opening anything.
+ * Closes the store prompt held in the activity's storeDialog without opening anything.
  */
 class CancelClickListener implements View.OnClickListener {
     private final ShowDialogClickListener listener;
@@ -12,6 +12,6 @@ class CancelClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        listener.adapter.activity.exitDialog.dismiss();
+        listener.adapter.activity.storeDialog.dismiss();
     }
 }

@@ -98,32 +98,32 @@ public class ExitActivity extends Activity {
     /**
      * Runs on the calling thread and is called from FetchAppsTask.doInBackground. It posts this
      * app's package name as the "packagename" form field and appends one entry per element of the
-     * response's "data" array to data.apps. It never clears the list. An empty serverUrl makes it
-     * do nothing.
+     * response's "data" array to activity.apps. It never clears the list. An empty serverUrl
+     * makes it do nothing.
      */
-    public static void fetchRemoteApps(ExitActivity data) {
-        if (!data.serverUrl.equals("")) {
+    public static void fetchRemoteApps(ExitActivity activity) {
+        if (!activity.serverUrl.equals("")) {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             // Allows every operation on the current thread, so the blocking HTTP call is not
             // flagged even when this method runs on the main thread.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
-            HttpPost httpPost = new HttpPost(data.serverUrl);
+            HttpPost httpPost = new HttpPost(activity.serverUrl);
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
-                nameValuePairs.add(new BasicNameValuePair("packagename", data.context.getPackageName()));
+                nameValuePairs.add(new BasicNameValuePair("packagename", activity.context.getPackageName()));
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 /*Content Json For Listing App*/
                 try {
                     HttpResponse response = httpClient.execute(httpPost);
                     HttpEntity httpEntity = response.getEntity();
-                    data.responeJson = EntityUtils.toString(httpEntity);
+                    activity.responeJson = EntityUtils.toString(httpEntity);
                 } catch (Exception e) {
                     e.toString();
                 }
                 /*Json Parsing For Listing App*/
                 try {
-                    JSONObject jsonRootObject = new JSONObject(data.responeJson);
+                    JSONObject jsonRootObject = new JSONObject(activity.responeJson);
                     JSONArray jsonArray = jsonRootObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -132,13 +132,13 @@ public class ExitActivity extends Activity {
                         String AppIcon = jsonObject.getString("AppIcon");
                         // The trimmed own package name is compared exactly with each PkgName, so
                         // the app never lists itself.
-                        data.packageName = data.getApplicationContext().getPackageName().trim();
-                        if (!Pkgname.equals(data.packageName)) {
+                        activity.packageName = activity.getApplicationContext().getPackageName().trim();
+                        if (!Pkgname.equals(activity.packageName)) {
                             AppEntity entity = new AppEntity();
                             entity.setAppName(Appname);
                             entity.setPackageName(Pkgname);
                             entity.setAppIcon(AppIcon);
-                            data.apps.add(entity);
+                            activity.apps.add(entity);
                         }
                     }
                 } catch (JSONException e) {
@@ -587,12 +587,11 @@ public class ExitActivity extends Activity {
         public ArrayList<AppEntity> apps = new ArrayList<>();
 
         /**
-         * textViewResourceId is used as the whole row layout. The list given here is the same one
-         * handed to ArrayAdapter.
+         * The list given here is the same one handed to ArrayAdapter.
          */
-        public AppListAdapter(Context context, int textViewResourceId, ArrayList<AppEntity> apps) {
-            super(context, textViewResourceId, apps);
-            this.layoutRes = textViewResourceId;
+        public AppListAdapter(Context context, int layoutRes, ArrayList<AppEntity> apps) {
+            super(context, layoutRes, apps);
+            this.layoutRes = layoutRes;
             this.context = context;
             this.apps = apps;
         }
@@ -614,10 +613,10 @@ public class ExitActivity extends Activity {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            AppEntity localApps = this.apps.get(position);
+            AppEntity app = this.apps.get(position);
             // The icon is loaded from the appIcon value fetched from the server.
-            Glide.with(ExitActivity.this).load(localApps.appIcon).into(holder.iconView);
-            holder.nameView.setText(localApps.appName);
+            Glide.with(ExitActivity.this).load(app.appIcon).into(holder.iconView);
+            holder.nameView.setText(app.appName);
             return view;
         }
     }

@@ -126,7 +126,7 @@ public class HomeActivity extends Activity {
             }
         }
     };
-    public Dialog exitDialog;
+    public Dialog storeDialog;
 
     /**
      * The interstitial is configured and its first load started before any view is wired.

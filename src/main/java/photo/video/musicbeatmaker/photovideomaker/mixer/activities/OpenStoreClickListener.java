@@ -18,11 +18,11 @@ class OpenStoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             listener.adapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + listener.adapter.items.get(listener.position).pkgName)));
-            listener.adapter.activity.exitDialog.dismiss();
+            listener.adapter.activity.storeDialog.dismiss();
         } catch (ActivityNotFoundException anfe) {
             listener.adapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + listener.adapter.items.get(listener.position).pkgName)));
-            listener.adapter.activity.exitDialog.dismiss();
-            listener.adapter.activity.exitDialog.dismiss();
+            listener.adapter.activity.storeDialog.dismiss();
+            listener.adapter.activity.storeDialog.dismiss();
         }
     }
 }

@@ -156,7 +156,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
         imageRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
     }
 
-    public void cropImage(int path) {
+    public void cropImage(int position) {
         f_2 cropOptions = new f_2();
         cropOptions.e = CropImageView.d_2.ON;
         cropOptions.n = 9;
@@ -172,7 +172,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
         intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
         ((Activity) this.context).startActivityForResult(intent, 203);
         // Stored for onActivityResult, which tells which slot the crop result fills.
-        selectedIndex = path;
+        selectedIndex = position;
     }
 
     @Override

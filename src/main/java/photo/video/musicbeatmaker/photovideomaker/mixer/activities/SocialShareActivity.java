@@ -52,7 +52,7 @@ public class SocialShareActivity extends Activity {
     public boolean canDeleteAndShow;
     public boolean isShareVideoPrepared;
     public ImageView ivPreview;
-    public h_2 mInterstitialAdManager;
+    public h_2 interstitialAd;
     public DisplayMetrics metrics;
 
     public String videoPath;
@@ -85,9 +85,9 @@ public class SocialShareActivity extends Activity {
                 addSongActivity.finish();
             }
             startActivity(new Intent(getApplicationContext(), HomeActivity.class));
-        } else if (mInterstitialAdManager.a()) {
+        } else if (interstitialAd.a()) {
             // The interstitial is shown instead of closing the screen
-            mInterstitialAdManager.a_5.c();
+            interstitialAd.a_5.c();
             return;
         }
         finish();
@@ -107,11 +107,11 @@ public class SocialShareActivity extends Activity {
         }
         Preconditions.checkNotNull(this, getResources().getString(R.string.app_id));
         ((AdView) findViewById(R.id.google_ad_banner)).a(new d_2.a_2().a());
-        this.mInterstitialAdManager = new h_2(this);
-        this.mInterstitialAdManager.a(getString(R.string.google_full_id));
-        this.mInterstitialAdManager.a(new SocialShareAdListener(this));
+        this.interstitialAd = new h_2(this);
+        this.interstitialAd.a(getString(R.string.google_full_id));
+        this.interstitialAd.a(new SocialShareAdListener(this));
         d_2 adRequest = new d_2.a_2().a();
-        this.mInterstitialAdManager.a_5.a(adRequest.a);
+        this.interstitialAd.a_5.a(adRequest.a);
         this.btnBack = (ImageView) findViewById(R.id.back_ll);
         this.btnDelete = (ImageView) findViewById(R.id.imgDelete);
         this.btnShare = (ImageView) findViewById(R.id.imgShare);
@@ -248,7 +248,7 @@ public class SocialShareActivity extends Activity {
         });
         this.btnDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                SocialShareActivity.this.open(view);
+                SocialShareActivity.this.confirmDelete(view);
             }
         });
     }
@@ -257,7 +257,7 @@ public class SocialShareActivity extends Activity {
      * Pauses playback, then asks for confirmation before deleting. The dialog is not cancelable,
      * so only its two buttons close it.
      */
-    public void open(View view) {
+    public void confirmDelete(View view) {
         if (this.shareVideoView.isPlaying()) {
             this.shareVideoView.pause();
             this.ivPreview.setImageResource(R.drawable.ic_play);
@@ -311,9 +311,9 @@ public class SocialShareActivity extends Activity {
      * getPackageInfo throws NameNotFoundException for a package that is not installed. That
      * exception is the only "false" path.
      */
-    public final boolean isAppInstalled(Context context, String str) {
+    public final boolean isAppInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(str, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
