@@ -156,7 +156,7 @@ public class LocalServer {
         return out.toByteArray();
     }
 
-    // Template archive (design section 5): <name>/<name>.mp4, <name>/system_log.json, <name>/logger.
+    // Template archive: <name>/<name>.mp4, <name>/system_log.json, <name>/logger.
     private static void buildTemplate(Path dir, String name) throws IOException {
         Path preview = dir.resolve(name + ".mp4");
         Path background = dir.resolve(name + "_background.mp4");
