@@ -284,32 +284,32 @@ public class AddSongActivity extends AppCompatActivity {
             }
         });
         String path = String.valueOf(Environment.getExternalStorageDirectory());
-        String appname = AddSongActivity.this.getResources().getString(R.string.app_name);
-        AddSongActivity.this.appDir = new File(path + "/" + appname);
+        String appname = getResources().getString(R.string.app_name);
+        appDir = new File(path + "/" + appname);
         // mkdir creates one level only, so the app folder must exist before its subfolders are
         // made.
-        if (!AddSongActivity.this.appDir.exists()) {
-            AddSongActivity.this.appDir.mkdir();
+        if (!appDir.exists()) {
+            appDir.mkdir();
         }
-        AddSongActivity.this.tempWithoutVideoDir = new File(AddSongActivity.this.appDir, "/tempwithoutvideo");
-        if (!AddSongActivity.this.tempWithoutVideoDir.exists()) {
-            AddSongActivity.this.tempWithoutVideoDir.mkdir();
+        tempWithoutVideoDir = new File(appDir, "/tempwithoutvideo");
+        if (!tempWithoutVideoDir.exists()) {
+            tempWithoutVideoDir.mkdir();
         }
         // Both paths are static and set on every onCreate. The tasks and the done dialog read them
         // later, so they always refer to the latest instance. The millisecond timestamp keeps
         // names apart between runs.
-        AddSongActivity.tempVideoPath = AddSongActivity.this.tempWithoutVideoDir.getAbsolutePath() + "/Video_" + System.currentTimeMillis() + ".mp4";
-        AddSongActivity.this.appDir = new File(path + "/" + appname);
-        if (!AddSongActivity.this.appDir.exists()) {
-            AddSongActivity.this.appDir.mkdir();
+        AddSongActivity.tempVideoPath = tempWithoutVideoDir.getAbsolutePath() + "/Video_" + System.currentTimeMillis() + ".mp4";
+        appDir = new File(path + "/" + appname);
+        if (!appDir.exists()) {
+            appDir.mkdir();
         }
         // From here tempWithoutVideoDir names the my_video folder, not tempwithoutvideo.
         // tempVideoPath was built from the earlier value, so this reassignment must stay after it.
-        AddSongActivity.this.tempWithoutVideoDir = new File(AddSongActivity.this.appDir, AddSongActivity.this.getResources().getString(R.string.my_video));
-        if (!AddSongActivity.this.tempWithoutVideoDir.exists()) {
-            AddSongActivity.this.tempWithoutVideoDir.mkdir();
+        tempWithoutVideoDir = new File(appDir, getResources().getString(R.string.my_video));
+        if (!tempWithoutVideoDir.exists()) {
+            tempWithoutVideoDir.mkdir();
         }
-        AddSongActivity.outputPath = AddSongActivity.this.tempWithoutVideoDir.getAbsolutePath() + "/Video_" + System.currentTimeMillis() + ".mp4";
+        AddSongActivity.outputPath = tempWithoutVideoDir.getAbsolutePath() + "/Video_" + System.currentTimeMillis() + ".mp4";
     }
 
     @SuppressLint("NewApi")

@@ -96,7 +96,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Keeps the screen on while the preview plays and the render runs.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        this.currentActivity = this;
+        currentActivity = this;
         context = PreviewVideoActivity.this;
         optionIcon = findViewById(R.id.ivoption);
         previewVideo = findViewById(R.id.preview_video);
