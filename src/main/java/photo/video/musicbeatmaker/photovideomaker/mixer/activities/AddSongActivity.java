@@ -468,8 +468,8 @@ public class AddSongActivity extends AppCompatActivity {
                     // receives the song as a path string.
                     in.putExtra("selectedSongPath", PathUtils.getPath(AddSongActivity.this, selectedSong));
                     startActivityForResult(in, 7777);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -544,7 +544,7 @@ public class AddSongActivity extends AppCompatActivity {
             }
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 isPrepared = false;
                 Toast.makeText(AddSongActivity.this.getApplicationContext(), "Video Player Supporting issue.", Toast.LENGTH_SHORT).show();
 

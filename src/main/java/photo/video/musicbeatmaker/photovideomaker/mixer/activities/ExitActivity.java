@@ -370,7 +370,7 @@ public class ExitActivity extends Activity {
         frmOk.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dialog.dismiss();
 
             }
@@ -388,7 +388,7 @@ public class ExitActivity extends Activity {
             appGrid.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adaptorView,
-                                        View mainview, final int pos, long arg3) {
+                                        View mainview, final int pos, long id) {
                     // Not cancelable: the user must pick "No" to dismiss or "OK" to open the
                     // store.
                     final Dialog dialog = new Dialog(ExitActivity.this);
@@ -410,7 +410,7 @@ public class ExitActivity extends Activity {
                     frmNo.setOnClickListener(new OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
                             dialog.dismiss();
 
                         }
@@ -420,7 +420,7 @@ public class ExitActivity extends Activity {
                     frmOk.setOnClickListener(new OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
 
                             try {
                                 // The Play Store app is tried first through the market scheme.
@@ -474,7 +474,7 @@ public class ExitActivity extends Activity {
         frmNo.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent intent = new Intent(ExitActivity.this,
                         HomeActivity.class);
                 startActivity(intent);
@@ -487,7 +487,7 @@ public class ExitActivity extends Activity {
         frmOk.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 // "Yes" sends the task to the back and then ends the whole process.
                 moveTaskToBack(true);

@@ -477,7 +477,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements ActivityC
         }
 
         @Override
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             File inputFile = new File(StoragePaths.getAssetsDir() + assetName + "/logger");
             File outputFile = new File(StoragePaths.getAssetsDir() + assetName + "/background_video.mp4");
             transformFile(inputFile, outputFile);
